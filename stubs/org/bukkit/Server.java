@@ -54,7 +54,7 @@ public class Server {
 		final Map<String, Object> description = new Yaml().load(Server.class.getClassLoader().getResourceAsStream("plugin.yml"));
 		final Map<String, Object> declared = (Map<String, Object>) description.get("commands");
 		for (String name : declared.keySet()) {
-			commands.put(name, new PluginCommand(name));
+			commands.put(name, new PluginCommand());
 		}
 		plugin = (JavaPlugin) Class.forName((String) description.get("main")).getDeclaredConstructor().newInstance();
 		plugin.init(this, new File(pluginsFolder, (String) description.get("name")));
@@ -69,7 +69,7 @@ public class Server {
 		if (words.length > 1 && words[1].startsWith("/")) {
 			final CommandSender sender = name.equals("console") ? console : getPlayer(name);
 			final String label = words[1].substring(1);
-			final PluginCommand command = commands.get(label.toLowerCase());
+			final PluginCommand command = getPluginCommand(label.toLowerCase());
 			if (command == null) {
 				sender.sendMessage("Unknown command.");
 			} else {
