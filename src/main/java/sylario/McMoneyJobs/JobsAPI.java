@@ -1,6 +1,8 @@
 package sylario.McMoneyJobs;
 
 import java.io.File;
+import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -44,14 +46,15 @@ public class JobsAPI {
 		boolean job = false;
 		final FileConfiguration conf = getJobsConfig();
 		// The check is exact and case-sensitive against the top-level job keys.
-		if (conf.contains(name)) {
+		if (conf.getKeys(false).contains(name)) {
 			job = true;
 		}
 		return job;
 	}
 	
 	/**
-	 * Items are stored as "name,amount"; item "STONE" with amount 2 is stored as "STONE,2.0".
+	 * Items are stored under Items.Break as "name,amount"; item "STONE" with amount 2 is stored as
+	 * "STONE,2.0".
 	 * addDefault with copyDefaults(true) fills only keys not yet set, so an existing job's lists
 	 * are left as they are.
 	 */
@@ -60,13 +63,15 @@ public class JobsAPI {
 		final FileConfiguration conf = getJobsConfig();
 		final String itemtoadd = item+","+amount;
 		final String[] items = {itemtoadd};
-		conf.addDefault(name+".Items", items);
+		conf.addDefault(name+".Items.Break", items);
 		final String[] members = {member};
 		conf.addDefault(name+".Workers", members);
 		conf.options().copyDefaults(true);
 		try {
 			conf.save(file);
-		} catch (Exception e) {}
+		} catch (IOException e) {
+			throw new UncheckedIOException(e);
+		}
 	}
 	
 	public void hireWorker(String name, String worker) {
@@ -79,20 +84,24 @@ public class JobsAPI {
 		conf.options().copyDefaults(true);
 		try {
 			conf.save(file);
-		} catch (Exception e) {}
+		} catch (IOException e) {
+			throw new UncheckedIOException(e);
+		}
 	}
 	
 	public void addItem(String name, String item, double amount) {
 		final File file = getJobsFile();
 		final FileConfiguration conf = getJobsConfig();
-		List<String> items = conf.getStringList(name+".Items");
+		List<String> items = conf.getStringList(name+".Items.Break");
 		final String itemtoadd = item+","+amount;
 		items.add(itemtoadd);
-		conf.set(name+".Items", items);
+		conf.set(name+".Items.Break", items);
 		conf.options().copyDefaults(true);
 		try {
 			conf.save(file);
-		} catch (Exception e) {}
+		} catch (IOException e) {
+			throw new UncheckedIOException(e);
+		}
 	}
 	
 	public void removeWorker(String name, String worker) {
@@ -106,13 +115,15 @@ public class JobsAPI {
 		conf.options().copyDefaults(true);
 		try {
 			conf.save(file);
-		} catch (Exception e) {}
+		} catch (IOException e) {
+			throw new UncheckedIOException(e);
+		}
 	}
 	
 	public void removeItem(String name, String item) {
 		final File file = getJobsFile();
 		final FileConfiguration conf = getJobsConfig();
-		List<String> items = conf.getStringList(name+".Items");
+		List<String> items = conf.getStringList(name+".Items.Break");
 		String itemtoremove = "";
 		// Matches on the text before the first comma. When several entries match, only the last
 		// one is removed.
@@ -124,11 +135,13 @@ public class JobsAPI {
 			}
 		}
 		items.remove(itemtoremove);
-		conf.set(name+".Items", items);
+		conf.set(name+".Items.Break", items);
 		conf.options().copyDefaults(true);
 		try {
 			conf.save(file);
-		} catch (Exception e) {}
+		} catch (IOException e) {
+			throw new UncheckedIOException(e);
+		}
 	}
 	
 	public boolean hasJob(Player player) {

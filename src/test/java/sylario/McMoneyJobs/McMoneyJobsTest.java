@@ -11,8 +11,13 @@ import java.io.PrintStream;
 import java.nio.file.Files;
 import java.util.List;
 
+import org.bukkit.Material;
 import org.bukkit.Server;
+import org.bukkit.block.Block;
 import org.bukkit.configuration.file.FileConfiguration;
+import org.bukkit.event.block.BlockBreakEvent;
+import org.bukkit.event.block.BlockEvent;
+import org.bukkit.event.block.BlockPlaceEvent;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -56,6 +61,12 @@ class McMoneyJobsTest {
 
 	private double balance(String player) {
 		return MoneyAPI.getInstance().getMoney(server.getPlayer(player));
+	}
+
+	/** Fires an event that another plug-in has cancelled already. */
+	private void callCancelled(BlockEvent event) {
+		event.setCancelled(true);
+		server.getPluginManager().callEvent(event);
 	}
 
 	private List<String> workers(String job) {
@@ -104,6 +115,8 @@ class McMoneyJobsTest {
 		assertEquals(List.of(), workers("Builder"));
 		assertEquals("[Steve] Farmer is not a real job.\n", run("Steve /mcjob join Farmer"));
 		assertEquals("[Steve] Farmer is not a real job.\n", run("Steve /mcjob workers Farmer"));
+		assertEquals("[Notch] Miner.Workers is not a real job.\n", run("Notch /mcjob join Miner.Workers"));
+		assertEquals(List.of("Steve", "Alex"), workers("Miner"));
 	}
 
 	@Test
@@ -141,6 +154,11 @@ class McMoneyJobsTest {
 		plugin.getConfig().set("Block Drop", false);
 		assertTrue(run("Steve break STONE").endsWith("Steve broke STONE: block is now AIR, drops nothing\n"));
 		assertEquals(5.5, balance("Steve"));
+
+		final Block guarded = new Block(Material.STONE);
+		callCancelled(new BlockBreakEvent(guarded, server.getPlayer("Steve")));
+		assertEquals(Material.STONE, guarded.getType());
+		assertEquals(5.5, balance("Steve"));
 	}
 
 	@Test
@@ -149,6 +167,7 @@ class McMoneyJobsTest {
 		assertEquals("[McMoney] Steve balance $ 1.5\n[Steve] You got $ 1.5 from your job.\n", run("Steve place BRICKS"));
 		assertEquals("[McMoney] Steve balance $ 3.0\n", run("Steve place BRICKS"));
 		assertEquals("", run("Steve place STONE"));
+		callCancelled(new BlockPlaceEvent(new Block(Material.BRICKS), server.getPlayer("Steve")));
 		assertEquals(3.0, balance("Steve"));
 	}
 
@@ -158,7 +177,7 @@ class McMoneyJobsTest {
 		japi.createJob("Farmer", "WHEAT", 2, "Steve");
 		japi.createJob("Miner", "DIRT", 1, "Steve");
 		FileConfiguration conf = japi.getJobsConfig();
-		assertEquals(List.of("WHEAT,2.0"), conf.getStringList("Farmer.Items"));
+		assertEquals(List.of("WHEAT,2.0"), conf.getStringList("Farmer.Items.Break"));
 		assertEquals(List.of("Steve"), conf.getStringList("Farmer.Workers"));
 		assertEquals(List.of("STONE,1.0", "COAL_ORE,2.5", "IRON_ORE,5.0"), conf.getStringList("Miner.Items.Break"));
 		assertEquals(List.of(), workers("Miner"));
@@ -172,7 +191,8 @@ class McMoneyJobsTest {
 		japi.addItem("Farmer", "WHEAT", 3);
 		japi.addItem("Farmer", "CARROT", 1);
 		japi.removeItem("Farmer", "WHEAT");
-		assertEquals(List.of("WHEAT,2.0", "CARROT,1.0"), japi.getJobsConfig().getStringList("Farmer.Items"));
+		assertEquals(List.of("WHEAT", "CARROT"), japi.getJobBreakItems("Farmer"));
+		assertEquals(1.0, japi.getItemBreakPrice("Farmer", "CARROT"));
 
 		assertEquals(0.0, japi.getItemBreakPrice("Miner", "DIRT"));
 		assertEquals(0.0, japi.getItemPlacePrice("Builder", "STONE"));

@@ -36,7 +36,8 @@ public class BlockBreak implements Listener
             JobsAPI japi = JobsAPI.getInstance();
 
 
-            if (japi.hasJob(player))
+            // A break that another plug-in cancelled, such as in a protected area, pays nothing.
+            if (!e.isCancelled() && japi.hasJob(player))
             {
                 String job = japi.getJob(player);
 

@@ -33,7 +33,8 @@ public class BlockPlace implements Listener
             JobsAPI japi = JobsAPI.getInstance();
 
 
-            if (japi.hasJob(player))
+            // A placement that another plug-in cancelled, such as in a protected area, pays nothing.
+            if (!e.isCancelled() && japi.hasJob(player))
             {
                 String job = japi.getJob(player);
 
