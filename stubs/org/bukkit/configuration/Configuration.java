@@ -59,10 +59,6 @@ public class Configuration {
 		section.put(keys[keys.length - 1], value);
 	}
 
-	public boolean contains(String path) {
-		return get(path) != null;
-	}
-
 	/** The top-level keys in file order; this stand-in lists no deeper keys. */
 	public Set<String> getKeys(boolean deep) {
 		return new LinkedHashSet<String>(map.keySet());
