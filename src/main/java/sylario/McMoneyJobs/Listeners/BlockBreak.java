@@ -25,7 +25,7 @@ public class BlockBreak implements Listener
     }
 
     @EventHandler
-    public void BreakEvent(BlockBreakEvent e)
+    public void onBlockBreak(BlockBreakEvent e)
     {
 
 
